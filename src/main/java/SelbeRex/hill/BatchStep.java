@@ -222,12 +222,12 @@ public class BatchStep
 		else
 			subject = times;
 		int size = successes;
-        float low = size*n;
-        // The upper index mirrors the lower one from the top. With 10 successes and n=0.1, low=1.0
-        // and high=10*0.9-1=8.0, so q10 and q90 read sorted positions 1 and 8. With n=0, low is 0
-        // and high is size-1, which is how the Min and Max rows get the smallest and largest
-        // values.
-        float high = size*(1-n) - 1;
+        float low = Math.max(size-1,0)*n;
+        // The upper index mirrors the lower one from the top. With 10 successes and n=0.1, low=0.9
+        // and high=9*0.9=8.1, so q10 and q90 average sorted positions 0 and 1, and 8 and 9. With
+        // n=0, low is 0 and high is size-1, which is how the Min and Max rows get the smallest and
+        // largest values.
+        float high = Math.max(size-1,0)*(1-n);
         if(high<0)
             high=0;
         // we take the average of a value and the following one, considered the number could be between two values e.g.(1,2,3,4 then n=0.5)
@@ -370,7 +370,7 @@ public class BatchStep
 		}
 		
 		if(lalg !=0)
-			table.add("",lalg,0);
+			table.add("",leng+1,0);
 		
 		settings = table;
 		return settings;

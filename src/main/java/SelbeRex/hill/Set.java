@@ -102,6 +102,17 @@ public class Set implements Cloneable{
   }//end setVector()
 
   /**
+   * Returns the elements of the set, as text, in order.
+   * @return the elements as strings
+   */
+  public String[] getElements(){
+    String[] elements=new String[set.size()];
+    for(int i=0;i<elements.length;i++)
+      elements[i]=set.elementAt(i).toString();
+    return(elements);
+  }//end getElements
+
+  /**
    * returns the union of this set and the inputted set
    * @param s a set to combine with this set
    * @return the union of this set and `s'
