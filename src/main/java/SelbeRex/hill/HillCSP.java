@@ -67,8 +67,9 @@ public class HillCSP{
       for(int i=0;i<w.length;i++)
         w[i]=st.nextToken();
       try{
-        Point pos=new Point(Float.parseFloat(w[w[0].equals("variable")?2:1]),
-                            Float.parseFloat(w[w[0].equals("variable")?3:2]));
+        // X and Y follow the name of a variable, and start a constraint
+        int at=w[0].equals("variable")?2:1;
+        Point pos=new Point(Float.parseFloat(w[at]),Float.parseFloat(w[at+1]));
         if(w[0].equals("variable")&&w.length>4&&find(w[1])==null){
           Set domain=new Set();
           if(w.length==5&&w[4].equals("boolean"))
