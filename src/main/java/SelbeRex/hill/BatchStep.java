@@ -45,8 +45,9 @@ public class BatchStep
 	 * 		A predefined color, or a random one once those are used up
 	 */
 	private static Color nextColor() {
-		// count is static, so colors advance across all BatchStep instances, not per batch.
-		count++;
+		// count is static, so colors advance across all BatchStep instances, not per batch. The
+		// color follows the number of colors created before this one, so the first batch is c0.
+		int count = BatchStep.count++;
 		if(count == 0) 
 			return c0;
 		else if (count == 1)

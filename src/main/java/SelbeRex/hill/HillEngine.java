@@ -66,11 +66,11 @@ public class HillEngine{
   }//end turnStruct
 
   /**
-   * appends the last assignment to the trace
+   * appends the last assignment to the trace, but not in batch runs, whose every run clears it
    */
   public void addTraceEntry(){
     NodeVal last=csp.last;
-    if(last.node!=null)
+    if(highlight&&last.node!=null)
       trace.append("step "+count+": "+last.node.name+" = "+last.node.valueAt(last.value)+"\n");
   }//end addTraceEntry
 

@@ -126,8 +126,8 @@ public abstract class Search {
       filename="help/"+descriptionFile;
 
 
+    BufferedReader in=null;
     try{
-      BufferedReader in;
       String line="";
       if(!filename.startsWith("http://")&&window.applet==null){
         in=new BufferedReader(new FileReader(filename));
@@ -145,6 +145,12 @@ public abstract class Search {
       // Any failure (missing file, bad URL, read error) adds this message after whatever lines
       // were already read.
       s.addElement("Description Not Available");
+    }finally{
+      // the reader and its file or network stream are closed after a read and after a failure
+      try{
+        if(in!=null)
+          in.close();
+      }catch(Exception e){}
     }//end try
 
     for(int i=0;i<s.size();i++){

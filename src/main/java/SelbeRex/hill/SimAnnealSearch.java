@@ -110,8 +110,7 @@ public class SimAnnealSearch extends Search{
     //cont = whether we are still looking for an acceptable move
     boolean cont=true;
 
-    // If time has already reached the attempt cap, the loop is skipped and this unfilled NodeVal
-    // is the one that gets set.
+    // If time has already reached the attempt cap, the loop is skipped and nothing is set.
     NodeVal choice=new NodeVal();
 
     //we don't want to `walk' indefinitely until a new node is found, as we might be
@@ -153,8 +152,9 @@ public class SimAnnealSearch extends Search{
         adjustTemp();
       }//end if
     }//end while;
-    // set the node to being the choice
-    engine.getCSP().setNode(choice);
+    // set the node to being the choice, if one was accepted before the cap
+    if(!cont)
+      engine.getCSP().setNode(choice);
     engine.incrementCount();
     engine.getCSP().addPlotPoint(engine.stepCount());
   }//end step

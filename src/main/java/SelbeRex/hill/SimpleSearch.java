@@ -77,6 +77,7 @@ public class SimpleSearch extends Search{
 
     engine.incrementCount();
     engine.getCSP().addPlotPoint(engine.stepCount());
+    engine.addTraceEntry();
     // Cleared so the next call starts a new selection instead of finishing this one.
     node=null;
   }//end step
@@ -95,7 +96,7 @@ public class SimpleSearch extends Search{
 
       engine.incrementCount();
       engine.getCSP().addPlotPoint(engine.stepCount());
-      // Only this completing fine step adds a trace entry; step does not.
+      // A completing fine step adds a trace entry, as a full step does.
       engine.addTraceEntry();
       node=null;
 

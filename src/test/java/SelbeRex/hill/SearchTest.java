@@ -70,7 +70,34 @@ public class SearchTest{
     engine.fineStep();
     assertEquals(1,engine.stepCount());
     assertEquals("step 1: "+marked.name+" = "+marked.valueAt(marked.getCurrIndex())+"\n",engine.trace.getText());
+    unsolved(engine);
+    engine.step();
+    HillVariable last=engine.getCSP().last.node;
+    assertEquals("step 1: "+last.name+" = "+last.valueAt(last.getCurrIndex())+"\n",engine.trace.getText());
   }//end fineStepMarksThenAssignsAndTraces
+
+  @Test
+  public void annealingSetsNoRejectedMove() throws IOException{
+    // at A = B one constraint is unsatisfied, and every move makes it two
+    HillEngine engine=engine(CSPTest.problem("variable A 0 0 1 2\nvariable B 0 0 1 2\nconstraint 0 0 A = B\n"
+                                             +"constraint 0 0 A = B\nconstraint 0 0 A != B\n"));
+    HillCSP csp=engine.getCSP();
+    engine.setSearch(2);
+    SimAnnealSearch search=(SimAnnealSearch)engine.search;
+    // logarithmic cooling at rate 100 takes the temperature to 0 after the first attempt
+    search.function=SimAnnealSearch.LOG;
+    search.rate=100;
+    search.hold=1;
+    engine.reset();
+    HillVariable a=CSPTest.var(csp,0);
+    csp.setNode(new NodeVal(a,1-CSPTest.var(csp,1).getCurrIndex()));
+    engine.step();
+    assertEquals(1,csp.numUnsatisfied());
+    // every attempt up to the cap is rejected
+    engine.step();
+    assertEquals(1,csp.numUnsatisfied());
+    assertEquals(2,engine.stepCount());
+  }//end annealingSetsNoRejectedMove
 
   @Test
   public void allOptionsRestartsEveryRestartSteps() throws IOException{
