@@ -124,18 +124,23 @@ public class SearchTest{
   }//end allOptionsRestartsEveryRestartSteps
 
   @Test
-  public void selectInConflictViewAssignsAsAStep() throws IOException{
+  public void selectInConflictViewAssignsAsAStep() throws Exception{
     HillEngine engine=engine(CSPTest.problem("variable X 100 100 1 2\nvariable Y 300 100 1\nconstraint 200 100 X != Y\n"));
     HillCSP csp=engine.getCSP();
     csp.reset(true,0);
     HillVariable x=CSPTest.var(csp,0);
     ConflictFrame frame=new ConflictFrame(engine,x);
-    ConflictCanvas canvas=frame.canvas;
-    canvas.paint(canvas.getGraphics());
-    // hover over the canvas until the other value is under the mouse, then press
-    for(int py=0;py<canvas.getHeight()&&canvas.getCurrIndex()==-1;py++)
-      for(int px=0;px<canvas.getWidth()&&canvas.getCurrIndex()==-1;px++)
-        canvas.mouseMoved(new java.awt.event.MouseEvent(canvas,0,0,0,px,py,0,false));
+    final ConflictCanvas canvas=frame.canvas;
+    // paint, then hover over the canvas until the other value is under the mouse, on the event
+    // thread so that the window's own painting doesn't interleave; then press
+    java.awt.EventQueue.invokeAndWait(new Runnable(){
+      public void run(){
+        canvas.paint(canvas.getGraphics());
+        for(int py=0;py<canvas.getHeight()&&canvas.getCurrIndex()==-1;py++)
+          for(int px=0;px<canvas.getWidth()&&canvas.getCurrIndex()==-1;px++)
+            canvas.mouseMoved(new java.awt.event.MouseEvent(canvas,0,0,0,px,py,0,false));
+      }//end run
+    });
     assertEquals(1,canvas.getCurrIndex());
     assertEquals(0,x.getCurrIndex());
     assertFalse(((HillConstraint)csp.constraints.elementAt(0)).isConsistent());
