@@ -114,16 +114,14 @@ public abstract class Search {
     descText=new TextArea();
     descText.setEditable(false);
 
-    // This starting value is always replaced by one of the branches below.
-    String filename="help/"+descriptionFile;
-    HillWindow window;
-    window=(HillWindow)engine.canvas.parent;
+    String filename;
+    HillWindow window=engine.canvas.parent;
     // In an applet the description is read as a URL relative to the code base; standalone, it is a
     // path relative to the working directory.
     if(window.applet!=null)
-      filename=window.applet.getCodeBase()+"help/"+descriptionFile;
+      filename=window.applet.getCodeBase()+descriptionPath+descriptionFile;
     else
-      filename="help/"+descriptionFile;
+      filename=descriptionPath+descriptionFile;
 
 
     BufferedReader in=null;
