@@ -85,8 +85,7 @@ public class BatchStep
 			g += 0.5;
 			b += 0.5;
 		}
-		Color rand = new Color((float)r, (float)g, (float)b); 
-		return rand;
+		return new Color((float)r, (float)g, (float)b);
 	}
 	
 	
@@ -264,8 +263,6 @@ public class BatchStep
 		// that, getPercentiles returns null and the averages read -1.
 		if(stats != null)
 			return stats;
-		Color bg = Color.white;
-		
 		Table table = new Table(title+" Statistics");
 		
 		table.add("Steps", 0, 1);
@@ -275,7 +272,7 @@ public class BatchStep
 		table.add(rd(getAvg(true)), 1, 1);
 		table.add(rd(getAvg(false)), 1, 2);
 		
-		float[] per = new float[2];
+		float[] per;
 		table.add("median", 2, 0);
 		per = getPercentiles(true, 0.50f);
 		table.add(rd(per[0]), 2, 1);
