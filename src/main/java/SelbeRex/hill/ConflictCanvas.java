@@ -348,35 +348,35 @@ public class ConflictCanvas extends Canvas implements MouseListener, MouseMotion
 	private Point findBorder (Point a, Point b, Point p1, Point p2, Point p3, Point p4) {
 		Point c = new Point(0,0),
 		      d = new Point(0,0);
-		float tmp1 = b.checkSide(p3,p1);
-		if (tmp1<0) {
-			float tmp2 = b.checkSide(p4,p2);
-			if (tmp2<0) {
+		float diagonal1Side = b.checkSide(p3,p1);
+		if (diagonal1Side<0) {
+			float diagonal2Side = b.checkSide(p4,p2);
+			if (diagonal2Side<0) {
 				c.move(p2);d.move(p3);
 			}
-			else if (tmp2>0) {
+			else if (diagonal2Side>0) {
 				c.move(p1);d.move(p2);
 			}
 			else
 				return p2;
 		}
-		else if (tmp1>0) {
-			float tmp2 = b.checkSide(p2,p4);
-			if (tmp2<0) {
+		else if (diagonal1Side>0) {
+			float diagonal2Side = b.checkSide(p2,p4);
+			if (diagonal2Side<0) {
 				c.move(p4);d.move(p1);
 			}
-			else if (tmp2>0) {
+			else if (diagonal2Side>0) {
 				c.move(p3);d.move(p4);
 			}
 			else
 				return p4;
 		}
 		else {
-			float tmp2 = b.checkSide(p2,p4);
-			if (tmp2<0) {
+			float diagonal2Side = b.checkSide(p2,p4);
+			if (diagonal2Side<0) {
 				return p1;
 			}
-			else if (tmp2>0) {
+			else if (diagonal2Side>0) {
 				return p3;
 			}
 			else
@@ -452,7 +452,6 @@ public class ConflictCanvas extends Canvas implements MouseListener, MouseMotion
 		node.setCurrIndex(oldIndex);
 		
 		Vector edges = node.getConstraints();
-		Vector oldGreen = (Vector) edgeGreen.clone();
 		edgeGreen = new Vector(edges.size());
 		for (int i = 0; i < edges.size(); i++) {
 			HillConstraint edge = (HillConstraint) edges.elementAt(i);
@@ -516,7 +515,6 @@ public class ConflictCanvas extends Canvas implements MouseListener, MouseMotion
 		elementAscent = 0;
 		
 		if (currIndex == -1) {
-			currIndex = -1;
 			return;
 		}
 		
