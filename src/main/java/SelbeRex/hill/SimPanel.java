@@ -16,7 +16,7 @@ class SimPanel extends Panel implements Updateable,ItemListener{
   private Choice function;
   private TextField rate;
   private TextField boltzman;
-  private Label type;
+  private Label rateUnit;
   private TextField level;
   private GridBagConstraints gbc;
   private GridBagLayout gbl;
@@ -45,7 +45,7 @@ class SimPanel extends Panel implements Updateable,ItemListener{
 
     rate=new TextField(search.rate+"",4);
     level=new TextField(search.hold+"",4);
-    type=new Label("degrees");
+    rateUnit=new Label("degrees");
 
     addComponent(new Label("Starting Temperature"),this,0,0,1,1,0.0,0.0);
     addComponent(start,this,0,1,1,1,0.0,0.0);
@@ -59,7 +59,7 @@ class SimPanel extends Panel implements Updateable,ItemListener{
 
     addComponent(new Label("Descent Rate"),this,3,0,1,1,0.0,0.0);
     // Unit label for the rate: "degrees" for linear, "%" for logarithmic, blank for constant.
-    addComponent(type,this,3,2,1,1,0.0,0.0);
+    addComponent(rateUnit,this,3,2,1,1,0.0,0.0);
     addComponent(rate,this,3,1,1,1,0.0,0.0);
 
     addComponent(new Label("Maintain Temperature for"),this,4,0,1,1,0.0,0.0);
@@ -156,19 +156,19 @@ class SimPanel extends Panel implements Updateable,ItemListener{
 
     if(s=="Linear"){
       rate.setEditable(true);
-      type.setText("degrees");
+      rateUnit.setText("degrees");
       if(n<0){
         rate.setText("10");
       }//end if
     }else
       if(s=="Constant"){
         rate.setEditable(false);
-        type.setText("");
+        rateUnit.setText("");
         rate.setText("");
       }else
         if(s=="Logarithmic"){
           rate.setEditable(true);
-          type.setText("%");
+          rateUnit.setText("%");
           // A logarithmic rate is a percentage and must lie within 0..100; anything else resets to
           // 10.
           if(n<0||n>100){

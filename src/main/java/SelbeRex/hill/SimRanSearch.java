@@ -61,8 +61,8 @@ public class SimRanSearch extends Search{
       engine.getCSP().reset(false,1);
     }else{
       //use the selected heuristics to get the next node to set a value for
-      int next=heuristics.getStages();
-      if(next==1){
+      int stages=heuristics.getStages();
+      if(stages==1){
         int heur=heuristics.getSingleStage();
         NodeVal nodeAndVal=getNextNdVal(heur);
         engine.getCSP().setNode(nodeAndVal);

@@ -58,8 +58,8 @@ public class SimpleSearch extends Search{
     if 2 step is in use
       a node is chosen first, then a value for it
     */
-    int next=heuristics.getStages();
-    if(next==1){
+    int stages=heuristics.getStages();
+    if(stages==1){
       int heur=heuristics.getSingleStage();
       NodeVal nodeAndVal=getNextNdVal(heur);
       engine.getCSP().setNode(nodeAndVal);
